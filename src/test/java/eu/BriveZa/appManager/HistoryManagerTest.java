@@ -1,0 +1,66 @@
+package eu.BriveZa.appManager;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import eu.BriveZa.appManager.exceptions.DECIDEValidationException;
+import eu.BriveZa.appManager.models.HistoryEntry;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.eclipse.jgit.api.Git;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * HistoryManager from an AppManager on a bare repository in a temporary folder.
+ */
+class HistoryManagerTest {
+
+	@TempDir
+	Path dir;
+
+	/** A history of one entry with the given date. */
+	static List<HistoryEntry> history(String date) {
+		HistoryEntry entry = new HistoryEntry();
+		entry.setDate(date);
+		return List.of(entry);
+	}
+
+	@Test
+	void missingHistoryIsCreatedEmpty() throws Exception {
+		HistoryManager history = AppManager.open(AppManagerTest.bareRemote(dir), "t", dir.resolve("a")).getHistoryManager();
+		assertTrue(history.getHistory().isEmpty());
+		assertTrue(Files.exists(dir.resolve("a/OPTIMUSHistory.json")));
+	}
+
+	@Test
+	void writeStagesCommitsAndSyncs() throws Exception {
+		String remote = AppManagerTest.bareRemote(dir);
+		HistoryManager a = AppManager.open(remote, "t", dir.resolve("a")).getHistoryManager();
+		a.write(history("2026-01-01"));
+		try (Git git = Git.open(dir.resolve("a").toFile())) {
+			assertTrue(git.status().call().getAdded().contains("OPTIMUSHistory.json"));
+		}
+		a.writeAndCommit(history("2026-01-02"), "committed");
+		assertEquals("committed", AppManagerTest.lastMessage(dir.resolve("a")));
+		a.writeAndSync(history("2026-01-03"), "pushed");
+		HistoryManager b = AppManager.open(remote, "t", dir.resolve("b")).getHistoryManager();
+		assertEquals("2026-01-03", b.getHistory().get(0).getDate());
+	}
+
+	@Test
+	void strictRefusesEntryWithoutDate() throws Exception {
+		HistoryManager history = AppManager.open(AppManagerTest.bareRemote(dir), "t", dir.resolve("a")).getHistoryManager();
+		assertThrows(DECIDEValidationException.class, () -> history.write(history(null)));
+	}
+
+	@Test
+	void historyFromPath() throws Exception {
+		HistoryManager history = AppManager.open(AppManagerTest.bareRemote(dir), "t", dir.resolve("a")).getHistoryManager();
+		history.write(history("2026-01-01"));
+		assertEquals("2026-01-01", history.getHistory(dir.resolve("a/OPTIMUSHistory.json")).get(0).getDate());
+		assertNull(history.getHistory(dir.resolve("missing.json")));
+	}
+}
