@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.eclipse.jgit.api.Git;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -21,6 +22,17 @@ class HistoryManagerTest {
 	@TempDir
 	Path dir;
 
+	String remote;
+
+	/** The HistoryManager of a clone in folder a. */
+	HistoryManager manager;
+
+	@BeforeEach
+	void openClone() throws Exception {
+		remote = AppManagerTest.bareRemote(dir);
+		manager = AppManager.open(remote, "t", dir.resolve("a")).getHistoryManager();
+	}
+
 	/** A history of one entry with the given date. */
 	static List<HistoryEntry> history(String date) {
 		HistoryEntry entry = new HistoryEntry();
@@ -30,37 +42,32 @@ class HistoryManagerTest {
 
 	@Test
 	void missingHistoryIsCreatedEmpty() throws Exception {
-		HistoryManager history = AppManager.open(AppManagerTest.bareRemote(dir), "t", dir.resolve("a")).getHistoryManager();
-		assertTrue(history.getHistory().isEmpty());
+		assertTrue(manager.getHistory().isEmpty());
 		assertTrue(Files.exists(dir.resolve("a/OPTIMUSHistory.json")));
 	}
 
 	@Test
 	void writeStagesCommitsAndSyncs() throws Exception {
-		String remote = AppManagerTest.bareRemote(dir);
-		HistoryManager a = AppManager.open(remote, "t", dir.resolve("a")).getHistoryManager();
-		a.write(history("2026-01-01"));
+		manager.write(history("2026-01-01"));
 		try (Git git = Git.open(dir.resolve("a").toFile())) {
 			assertTrue(git.status().call().getAdded().contains("OPTIMUSHistory.json"));
 		}
-		a.writeAndCommit(history("2026-01-02"), "committed");
+		manager.writeAndCommit(history("2026-01-02"), "committed");
 		assertEquals("committed", AppManagerTest.lastMessage(dir.resolve("a")));
-		a.writeAndSync(history("2026-01-03"), "pushed");
+		manager.writeAndSync(history("2026-01-03"), "pushed");
 		HistoryManager b = AppManager.open(remote, "t", dir.resolve("b")).getHistoryManager();
 		assertEquals("2026-01-03", b.getHistory().get(0).getDate());
 	}
 
 	@Test
 	void strictRefusesEntryWithoutDate() throws Exception {
-		HistoryManager history = AppManager.open(AppManagerTest.bareRemote(dir), "t", dir.resolve("a")).getHistoryManager();
-		assertThrows(DECIDEValidationException.class, () -> history.write(history(null)));
+		assertThrows(DECIDEValidationException.class, () -> manager.write(history(null)));
 	}
 
 	@Test
 	void historyFromPath() throws Exception {
-		HistoryManager history = AppManager.open(AppManagerTest.bareRemote(dir), "t", dir.resolve("a")).getHistoryManager();
-		history.write(history("2026-01-01"));
-		assertEquals("2026-01-01", history.getHistory(dir.resolve("a/OPTIMUSHistory.json")).get(0).getDate());
-		assertNull(history.getHistory(dir.resolve("missing.json")));
+		manager.write(history("2026-01-01"));
+		assertEquals("2026-01-01", manager.getHistory(dir.resolve("a/OPTIMUSHistory.json")).get(0).getDate());
+		assertNull(manager.getHistory(dir.resolve("missing.json")));
 	}
 }
